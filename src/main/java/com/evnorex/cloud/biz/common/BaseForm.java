@@ -1,0 +1,4 @@
+package com.evnorex.cloud.biz.common;
+
+public class BaseForm {
+}
