@@ -14,7 +14,7 @@ public @interface DateFormat {
     /**
      * 日期格式
      */
-    String format() default "yyyy-mm-dd";
+    String format() default "yyyy-MM-dd";
 
     /**
      * 错误消息
