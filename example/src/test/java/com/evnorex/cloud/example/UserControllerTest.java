@@ -1,6 +1,7 @@
 package com.evnorex.cloud.example;
 
 import static org.hamcrest.CoreMatchers.containsString;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.fileUpload;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
@@ -8,7 +9,11 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import com.evnorex.cloud.core.common.test.BaseJUnit4SpringContextTests;
 
+import java.net.InetAddress;
+
+import org.apache.commons.codec.digest.DigestUtils;
 import org.junit.Test;
+import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.web.WebAppConfiguration;
 import org.springframework.test.web.servlet.MockMvc;
@@ -50,5 +55,34 @@ public class UserControllerTest extends BaseJUnit4SpringContextTests {
         mockMvc.perform(get("/user/search.json").param("pageNo", "abc"))
                 .andExpect(status().isBadRequest())
                 .andExpect(content().string(containsString("\"error\":\"pageNo字段格式错误\"")));
+    }
+
+    @Test
+    public void listPageRendersInLayoutWithTileAndTool() throws Exception {
+        mockMvc.perform(post("/user/save.json").param("name", "frank"));
+        mockMvc.perform(get("/user/list.htm"))
+                .andExpect(status().isOk())
+                .andExpect(content().string(containsString("<div id=\"layout-header\">")))
+                .andExpect(content().string(containsString("<li>frank")))
+                .andExpect(content().string(containsString("<div class=\"tile\">共")))
+                .andExpect(content().string(containsString("个用户，主机：" + InetAddress.getLocalHost().getHostName() + "</div>")));
+    }
+
+    @Test
+    public void outcomePageShowsRecordedStatusAndMessage() throws Exception {
+        mockMvc.perform(get("/user/outcome.htm").param("name", "nobody"))
+                .andExpect(status().isOk())
+                .andExpect(content().string(containsString("<div id=\"layout-header\">")))
+                .andExpect(content().string(containsString("状态：fail")))
+                .andExpect(content().string(containsString("信息：没有名为nobody的用户")));
+    }
+
+    @Test
+    public void uploadAnswersMd5OfBytesSent() throws Exception {
+        byte[] bytes = "上传的内容".getBytes("UTF-8");
+        mockMvc.perform(fileUpload("/user/upload.json").file(new MockMultipartFile("file", "a.txt", "text/plain", bytes)))
+                .andExpect(status().isOk())
+                .andExpect(content().string(containsString("\"md5\":\"" + DigestUtils.md5Hex(bytes) + "\"")))
+                .andExpect(content().string(containsString("\"size\":" + bytes.length)));
     }
 }
