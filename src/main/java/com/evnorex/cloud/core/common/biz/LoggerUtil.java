@@ -15,9 +15,7 @@ public class LoggerUtil {
 	private static final Logger COMMON_ERROR_LOGGER = LoggerFactory.getLogger("COMMON-ERROR");
 
 	public static void info(Logger logger, String message) {
-		if (logger.isInfoEnabled()) {
-			logger.info(message);
-		}
+		logger.info(message);
 	}
 
 	public static void error(String message, Throwable e) {
