@@ -1,6 +1,7 @@
 package com.evnorex.cloud.example;
 
 import static org.hamcrest.CoreMatchers.containsString;
+import static org.junit.Assert.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.fileUpload;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -8,17 +9,22 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.evnorex.cloud.core.common.test.BaseJUnit4SpringContextTests;
+import com.evnorex.cloud.web.common.mvc.HttpRequestContextHolder;
 
 import java.net.InetAddress;
+import java.util.Locale;
 
 import org.apache.commons.codec.digest.DigestUtils;
 import org.junit.Test;
+import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.web.WebAppConfiguration;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 import org.springframework.web.context.WebApplicationContext;
+import org.springframework.web.servlet.ViewResolver;
+import org.springframework.web.servlet.view.AbstractUrlBasedView;
 
 /**
  * 根上下文加上 servlet 的装配，经 MockMvc 发请求
@@ -51,6 +57,13 @@ public class UserControllerTest extends BaseJUnit4SpringContextTests {
     }
 
     @Test
+    public void internalFailureAnswers500WithoutItsDetails() throws Exception {
+        mockMvc.perform(get("/user/page.json").param("offset", "1").param("limit", "2").param("order", "nosuchcol:1"))
+                .andExpect(status().isInternalServerError())
+                .andExpect(content().string(containsString("\"error\":\"未知异常\"")));
+    }
+
+    @Test
     public void unboundFieldAnswers400NamingIt() throws Exception {
         mockMvc.perform(get("/user/search.json").param("pageNo", "abc"))
                 .andExpect(status().isBadRequest())
@@ -66,6 +79,20 @@ public class UserControllerTest extends BaseJUnit4SpringContextTests {
                 .andExpect(content().string(containsString("<li>frank")))
                 .andExpect(content().string(containsString("<div class=\"tile\">共")))
                 .andExpect(content().string(containsString("个用户，主机：" + InetAddress.getLocalHost().getHostName() + "</div>")));
+    }
+
+    @Test
+    public void sameViewNameResolvesToTemplateOfEachRequest() throws Exception {
+        ViewResolver viewResolver = applicationContext.getBean("viewResolver", ViewResolver.class);
+        try {
+            for (String page : new String[] {"list", "outcome"}) {
+                HttpRequestContextHolder.initContext(new MockHttpServletRequest("GET", "/user/" + page + ".htm"), null);
+                assertEquals("screen/user/" + page + ".vm",
+                        ((AbstractUrlBasedView) viewResolver.resolveViewName("shared", Locale.CHINA)).getUrl());
+            }
+        } finally {
+            HttpRequestContextHolder.clear();
+        }
     }
 
     @Test

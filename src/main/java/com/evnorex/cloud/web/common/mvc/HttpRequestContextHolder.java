@@ -38,7 +38,7 @@ public class HttpRequestContextHolder {
 
 		String[] paths = StringUtils.split(requestUrl, SLASH);
 
-		if (paths.length == 0 || paths.length == 1) {// / 跳转到home/index
+		if (paths.length == 0) {// / 跳转到home/index
 			// 设置模块名称
 			request.setModuleName(DEFAULT_MOD_NAME);
 			request.setModulePath(DEFAULT_MOD_PATH);

@@ -4,6 +4,7 @@ import com.google.common.collect.Maps;
 import com.evnorex.cloud.core.dal.common.query.PageSortDirection;
 
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -31,6 +32,8 @@ public class PageDalRequest extends BaseDalRequest {
      * 排序方式
      */
     private Map<String, PageSortDirection> orderByMap = Maps.newLinkedHashMap();
+
+    private static final Pattern ORDER_FIELD_PATTERN = Pattern.compile("^[A-Za-z_][A-Za-z0-9_.]*$");
 
     /**
      * @param currentPage 当前页数
@@ -71,6 +74,10 @@ public class PageDalRequest extends BaseDalRequest {
                 // 检验排序字符串的规则
                 if (orderParts.length < 2 || StringUtils.isBlank(orderParts[0]) || StringUtils.isBlank(orderParts[1])) {
                     throw new RuntimeException("构造分页请求异常,排序字符串存在问题");
+                }
+                // 排序字段会拼入SQL，只接受普通字段名
+                if (!ORDER_FIELD_PATTERN.matcher(orderParts[0].trim()).matches()) {
+                    throw new RuntimeException("构造分页请求异常,排序字段存在问题");
                 }
 
                 // 排序方向,其中0表示升序（ASC），1表示降序（DESC）

@@ -32,7 +32,7 @@ public class PageUtilsTest {
         assertEquals(Integer.valueOf(1), request.getCurrentPage());
         assertEquals(Integer.valueOf(PageDalRequest.DEFAULT_PAGE_SIZE), request.getPageSize());
 
-        for (String order : new String[] {"name", "name:", "name:2"}) {
+        for (String order : new String[] {"name", "name:", "name:2", "na me:0"}) {
             try {
                 new PageDalRequest().initOrderBy(order);
                 fail("应拒绝排序字符串: " + order);

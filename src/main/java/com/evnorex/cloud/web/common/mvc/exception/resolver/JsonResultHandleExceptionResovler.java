@@ -3,6 +3,7 @@ package com.evnorex.cloud.web.common.mvc.exception.resolver;
 import com.evnorex.cloud.core.common.biz.LoggerUtil;
 import com.evnorex.cloud.web.common.BaseResultVO;
 import com.evnorex.common.CommonResultCode;
+import com.evnorex.common.biz.BizCoreException;
 
 import java.nio.charset.Charset;
 import java.util.HashMap;
@@ -38,8 +39,8 @@ public class JsonResultHandleExceptionResovler extends AbstractHandlerExceptionR
         map.put("status", baseResultVO.getStatus());
         // 错误信息
         map.put("message", baseResultVO.getMessage());
-        // 异常信息
-        map.put("error", ex.getMessage());
+        // 异常信息：校验等业务异常返回其信息，其余异常不向客户端透露内部信息
+        map.put("error", ex instanceof BizCoreException ? ex.getMessage() : CommonResultCode.UNKNOWN_EXCEPTION.getDescription());
         ServletServerHttpResponse serverResponse = new ServletServerHttpResponse(response);
         try {
             response.setStatus(HttpStatus.INTERNAL_SERVER_ERROR.value());

@@ -2,6 +2,8 @@ package com.evnorex.cloud.web.common.mvc.velocity.views;
 
 import com.evnorex.cloud.web.common.mvc.HttpRequestContextHolder;
 
+import java.util.Locale;
+
 import org.springframework.util.StringUtils;
 import org.springframework.web.servlet.view.AbstractUrlBasedView;
 import org.springframework.web.servlet.view.velocity.VelocityViewResolver;
@@ -49,6 +51,14 @@ public class CustomVelocityViewResolver extends VelocityViewResolver {
 		view.setUrl(url);
 		return view;
 
+	}
+
+	@Override
+	protected Object getCacheKey(String viewName, Locale locale) {
+		// 非tile视图的模板路径取自当前请求的模块名称与路径，缓存键须包含二者
+		if (viewName.startsWith("tile:"))
+			return viewName;
+		return viewName + SLASH + HttpRequestContextHolder.getModuleName() + SLASH + HttpRequestContextHolder.getModulePath();
 	}
 
 	private void configView(CustomVelocityToolboxView view) {
