@@ -10,7 +10,7 @@ import org.apache.velocity.context.Context;
  * spring中的object对象加入velocity的context中<br>
  * 在spring中注册该类组件，如：
  * <pre>
- *    &lt;bean id="springVelocityContext" class="....SpringBean2VeclocityContextTool" scope="request"&gt;
+ *    &lt;bean id="springVelocityContext" class="....SpringBean2VelocityContextTool" scope="request"&gt;
  *		&lt;property name="sourceBeansMap"&gt;
  *			&lt;map&gt;
  *				&lt;entry key="urlUtils" value-ref="urlUtils" /&gt;
@@ -21,7 +21,7 @@ import org.apache.velocity.context.Context;
  * 注意：在spring中，注册scope="request"，保证每次请求都会以新实例的形式注入。 
  * 
  */
-public class SpringBean2VeclocityContextTool {
+public class SpringBean2VelocityContextTool {
 
 	private Map<String, Object> sourceBeansMap;
 
