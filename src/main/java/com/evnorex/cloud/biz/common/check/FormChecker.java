@@ -17,7 +17,7 @@ public class FormChecker {
 
     protected static Validator validator;
 
-    private static final List<Validator> customerValidators = new ArrayList<Validator>();
+    private static final List<Validator> customValidators = new ArrayList<Validator>();
 
     static{
         //日期范围校验
@@ -30,7 +30,7 @@ public class FormChecker {
     }
 
     public final static void registerValidator(Validator validator){
-        customerValidators.add(validator);
+        customValidators.add(validator);
     }
 
     public FormChecker(Validator validator) {
@@ -38,8 +38,8 @@ public class FormChecker {
     }
 
     public static void check(Object form) {
-        baseAnonationValidate(form);
-        customerAnonationValidate(form);
+        baseAnnotationValidate(form);
+        customAnnotationValidate(form);
     }
 
     /**
@@ -47,7 +47,7 @@ public class FormChecker {
      *
      * @param form
      */
-    private static void baseAnonationValidate(Object form){
+    private static void baseAnnotationValidate(Object form){
         Errors errors = new BeanPropertyBindingResult(form, form.getClass().getName());
         validator.validate(form, errors);
         formatErrors(errors);
@@ -70,9 +70,9 @@ public class FormChecker {
      * 自定义注解，校验参数
      * @param form
      */
-    private static void customerAnonationValidate(Object form){
+    private static void customAnnotationValidate(Object form){
         Errors errors = new BeanPropertyBindingResult(form, form.getClass().getName());
-        for(Validator validator:customerValidators){
+        for(Validator validator:customValidators){
             validator.validate(form, errors);
             formatErrors(errors);
         }

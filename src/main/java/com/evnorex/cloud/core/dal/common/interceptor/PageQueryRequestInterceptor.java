@@ -35,8 +35,8 @@ public class PageQueryRequestInterceptor implements DalInterceptor,ApplicationCo
                 return PageUtils.toPagination(new ArrayList(), request.getCurrentPage(),request.getPageSize(), count);
             } else {
                 request.adjustPage(count);
-                List<?> detaiList = this.queryDetail(invocation, pageQuery, object);
-                return PageUtils.toPagination(detaiList, request.getCurrentPage(),request.getPageSize(), count);
+                List<?> detailList = this.queryDetail(invocation, pageQuery, object);
+                return PageUtils.toPagination(detailList, request.getCurrentPage(),request.getPageSize(), count);
             }
         }
     }

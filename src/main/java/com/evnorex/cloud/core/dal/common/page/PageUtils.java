@@ -28,12 +28,12 @@ public class PageUtils {
      *
      * @return PageRequest
      */
-    public static Pageable buildPageRequest(int pageNumber, int pagzSize, String fieldName, PageSortDirection direction) {
+    public static Pageable buildPageRequest(int pageNumber, int pageSize, String fieldName, PageSortDirection direction) {
 
         String sortFieldName = StringUtils.isBlank(fieldName) ? DEFAULT_SORT_FIELD : fieldName;
         Sort.Direction sortDirection = direction == null ? Sort.Direction.ASC : Sort.Direction.fromString(direction.name());
         Sort sort = new Sort(sortDirection, new String[] {sortFieldName });
-        return new PageRequest(pageNumber - 1, pagzSize, sort);
+        return new PageRequest(pageNumber - 1, pageSize, sort);
 
     }
 
@@ -43,11 +43,11 @@ public class PageUtils {
      *
      * @return PageDalRequest
      */
-    public static PageDalRequest buildPageRequest(int pageNumber, int pagzSize, String pageOrder) {
+    public static PageDalRequest buildPageRequest(int pageNumber, int pageSize, String pageOrder) {
 
         PageDalRequest request = new PageDalRequest();
         request.setCurrentPage(pageNumber);
-        request.setPageSize(pagzSize);
+        request.setPageSize(pageSize);
 
         if (StringUtils.isNoneBlank(pageOrder)) {
             String[] orderBys = pageOrder.replace("'", "''").split(",");
@@ -78,8 +78,8 @@ public class PageUtils {
     }
 
 
-    public static Pageable buildPageRequest(int pageNumber, int pagzSize) {
-        return buildPageRequest(pageNumber, pagzSize, DEFAULT_SORT_FIELD, DEFAULT_DIRECTION);
+    public static Pageable buildPageRequest(int pageNumber, int pageSize) {
+        return buildPageRequest(pageNumber, pageSize, DEFAULT_SORT_FIELD, DEFAULT_DIRECTION);
 
     }
 

@@ -46,10 +46,10 @@ public class SearchConditionBuilder<T> {
 		return new SearchConditionBuilder<K>(entity);
 	}
 
-	public SearchConditionBuilder<T> builder(String filedName, OperatorEnum operator, Comparable value) {
+	public SearchConditionBuilder<T> builder(String fieldName, OperatorEnum operator, Comparable value) {
 
 		// 表示方法调用有问题
-		if (StringUtils.isBlank(filedName)) {
+		if (StringUtils.isBlank(fieldName)) {
 			throw new IllegalArgumentException();
 		}
 
@@ -58,7 +58,7 @@ public class SearchConditionBuilder<T> {
 			return this;
 		}
 
-		this.filterList.add(new SearchFilter(filedName, operator, value));
+		this.filterList.add(new SearchFilter(fieldName, operator, value));
 		return this;
 	}
 

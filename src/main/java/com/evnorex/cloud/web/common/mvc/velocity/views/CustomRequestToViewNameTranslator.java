@@ -8,7 +8,7 @@ public class CustomRequestToViewNameTranslator extends DefaultRequestToViewNameT
 
 	private static final String SLASH = "/";
 	private String separator = SLASH;
-	private static final String PERFIEX_STRING = "screen";
+	private static final String PREFIX_STRING = "screen";
 	private static final String DEFAULT_MOD_NAME = "home";
 
 	@Override
@@ -22,9 +22,9 @@ public class CustomRequestToViewNameTranslator extends DefaultRequestToViewNameT
 		if (paths.length == 0) {
 			return formatPath;
 		} else if (paths.length == 1) {
-			return new StringBuilder(PERFIEX_STRING).append(separator).append(DEFAULT_MOD_NAME).append(separator).append(paths[0]).toString();
+			return new StringBuilder(PREFIX_STRING).append(separator).append(DEFAULT_MOD_NAME).append(separator).append(paths[0]).toString();
 		} else {
-			return new StringBuilder(PERFIEX_STRING).append(separator).append(formatPath).toString();
+			return new StringBuilder(PREFIX_STRING).append(separator).append(formatPath).toString();
 		}
 	}
 }

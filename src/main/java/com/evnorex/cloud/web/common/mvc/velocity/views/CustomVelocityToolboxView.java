@@ -46,11 +46,11 @@ public class CustomVelocityToolboxView extends VelocityToolboxView implements MV
                 getServletContext()));
 
         // for add event handler
-        attcheEventCartridge(velocityContext);
+        attachEventCartridge(velocityContext);
         return velocityContext;
     }
 
-    private boolean attcheEventCartridge(Context velocityContext) {
+    private boolean attachEventCartridge(Context velocityContext) {
         EventCartridge eventCartridge = ((CustomVelocityConfigurer) getVelocityConfigurer()).getEventCartridge();
         return eventCartridge.attachToContext(velocityContext);
     }

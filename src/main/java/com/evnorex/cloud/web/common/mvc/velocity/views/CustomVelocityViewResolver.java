@@ -14,7 +14,7 @@ import org.springframework.web.servlet.view.velocity.VelocityViewResolver;
  */
 public class CustomVelocityViewResolver extends VelocityViewResolver {
 
-	private static final String PERFIEX_STRING = "screen";
+	private static final String PREFIX_STRING = "screen";
 	private static final String SLASH = "/";
 
 	private String layoutUrl;
@@ -45,7 +45,7 @@ public class CustomVelocityViewResolver extends VelocityViewResolver {
 		if (StringUtils.hasText(typePrefix)) {
 			url = new StringBuilder().append(getPrefix()).append(typePrefix).append(SLASH).append(viewNameStr).toString();
 		} else {
-			url = new StringBuilder().append(getPrefix()).append(PERFIEX_STRING).append(SLASH).append(HttpRequestContextHolder.getModuleName()).append(SLASH).append(HttpRequestContextHolder.getModulePath())
+			url = new StringBuilder().append(getPrefix()).append(PREFIX_STRING).append(SLASH).append(HttpRequestContextHolder.getModuleName()).append(SLASH).append(HttpRequestContextHolder.getModulePath())
 					.append(getSuffix()).toString();
 		}
 		view.setUrl(url);
