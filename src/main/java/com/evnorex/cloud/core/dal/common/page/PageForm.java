@@ -3,8 +3,8 @@ package com.evnorex.cloud.core.dal.common.page;
 import org.apache.commons.lang.StringUtils;
 
 public class PageForm {
-    protected int pageSize = 20;   //每页条数
-    protected int pageNo = 1;     //当前页码
+    protected int pageSize = PageUtils.DEFAULT_PAGE_SIZE;   //每页条数
+    protected int pageNo = PageUtils.DEFAULT_STRAT_PAGE;     //当前页码
     protected String[] pageSort;  //排序字段
     protected String[] pageOrder;   //排序方向
 
