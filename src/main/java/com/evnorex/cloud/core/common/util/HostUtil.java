@@ -15,8 +15,7 @@ public class HostUtil {
 		try {
 			InetAddress ia = InetAddress.getLocalHost();
 
-			String host = ia.getHostName();
-			return host;
+			return ia.getHostName();
 		} catch (UnknownHostException e) {
 			throw new RuntimeException(e);
 		}
@@ -27,8 +26,7 @@ public class HostUtil {
 
 		try {
 			InetAddress ia = InetAddress.getLocalHost();
-			String host = ia.getHostAddress();
-			return host;
+			return ia.getHostAddress();
 		} catch (UnknownHostException e) {
 			throw new RuntimeException(e);
 		}

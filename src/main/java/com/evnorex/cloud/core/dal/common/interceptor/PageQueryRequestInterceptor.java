@@ -49,15 +49,13 @@ public class PageQueryRequestInterceptor implements DalInterceptor,ApplicationCo
     private int queryCount(MethodInvocation invocation, PageQueryMethod pageQuery, Object object) throws NoSuchMethodException {
         Method countMethod = invocation.getMethod().getDeclaringClass().getMethod(pageQuery.countMethod(),
                 invocation.getMethod().getParameterTypes());
-        int count = (Integer) ReflectionUtils.invokeMethod(countMethod, object, invocation.getArguments());
-        return count;
+        return (Integer) ReflectionUtils.invokeMethod(countMethod, object, invocation.getArguments());
     }
 
     private List queryDetail(MethodInvocation invocation, PageQueryMethod pageQuery, Object object) throws NoSuchMethodException {
         Method detailMethod = invocation.getMethod().getDeclaringClass().getMethod(pageQuery.detailMethod(),
                 invocation.getMethod().getParameterTypes());
-        List detail = (List) ReflectionUtils.invokeMethod(detailMethod, object, invocation.getArguments());
-        return detail;
+        return (List) ReflectionUtils.invokeMethod(detailMethod, object, invocation.getArguments());
     }
 
 }

@@ -52,8 +52,7 @@ public class PageUtils {
         if (StringUtils.isNoneBlank(pageOrder)) {
             String[] orderBys = pageOrder.replace("'", "''").split(",");
             for (String orderBy : orderBys) {
-                String[] desStrs = StringUtils.isNotBlank(orderBy) && orderBy.contains(":") ? orderBy.split(":")
-                        : orderBy.split(":");
+                String[] desStrs = orderBy.split(":");
                 if (desStrs.length < 2 || StringUtils.isBlank(desStrs[0]) || StringUtils.isBlank(desStrs[1])) {
                     throw new RuntimeException("构造分页请求异常,排序字符串存在问题");
                 }

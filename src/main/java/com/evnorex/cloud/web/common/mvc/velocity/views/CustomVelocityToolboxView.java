@@ -93,7 +93,7 @@ public class CustomVelocityToolboxView extends VelocityToolboxView implements MV
     private void exposeCustomToolAttributes(Context velocityContext, HttpServletRequest request) throws Exception {
         try {
             if (toolBox == null)
-                toolBox = (CustomToolBox) BeanFactoryUtils.beanOfTypeIncludingAncestors(getApplicationContext(), CustomToolBox.class,
+                toolBox = BeanFactoryUtils.beanOfTypeIncludingAncestors(getApplicationContext(), CustomToolBox.class,
                         true, false);
             Map map = toolBox.getToolContext(request);
             for (Object key : map.keySet()) {

@@ -172,14 +172,8 @@ public class TileVelocityRenderable implements CustomRenderable, ApplicationCont
 
 	protected View resolveViewName(ModelAndView mv, Locale locale) throws Exception {
 
-		ViewResolver viewResolver = (ViewResolver) applicationContext.getBean("viewResolver", ViewResolver.class);
-		View view = viewResolver.resolveViewName(mv.getViewName(), locale);
-
-		if (view != null) {
-			return view;
-		}
-
-		return null;
+		ViewResolver viewResolver = applicationContext.getBean("viewResolver", ViewResolver.class);
+		return viewResolver.resolveViewName(mv.getViewName(), locale);
 	}
 
 	/**
